@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the JuHe SDK (the maker's sign-in, billing and reporting SDK, not served by any
+ * registry): only the members the app calls. See stubs/juhe in the README.
+ */
+package com.gartavia.callback;
+
+import org.json.JSONObject;
+
+public interface OnInitCallBack {
+
+    void onInitSuccess(JSONObject info);
+
+    void onInitFailed(String code, String message, String error);
+}

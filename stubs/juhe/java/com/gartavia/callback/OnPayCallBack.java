@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the JuHe SDK (the maker's sign-in, billing and reporting SDK, not served by any
+ * registry): only the members the app calls. See stubs/juhe in the README.
+ */
+package com.gartavia.callback;
+
+public interface OnPayCallBack {
+
+    void onPaySuccess(String msg);
+
+    void onPayFailed(String code, String message, String error);
+}
