@@ -25,7 +25,7 @@ public class H5GameApi {
         Object object = null;
         try {
             appInfo = activity.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-            object = appInfo.metaData.get(key);
+            object = appInfo.metaData == null ? null : appInfo.metaData.get(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return ret;

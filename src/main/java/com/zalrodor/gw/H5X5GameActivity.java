@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.media.AudioManager;
@@ -129,7 +130,7 @@ public class H5X5GameActivity extends Activity {
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -315,7 +316,7 @@ public class H5X5GameActivity extends Activity {
         mSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         mSettings.setLoadWithOverviewMode(true);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // 参数1：Java对象 参数2：Javascript对象名
         mWebView.addJavascriptInterface(activity, "android");
         Log.e("kxd", "mWebView.getX5WebViewExtension() = " + mWebView.getX5WebViewExtension());
@@ -862,6 +863,10 @@ public class H5X5GameActivity extends Activity {
     @Override
     protected void onDestroy() {
         Log.d("kxd", "Game onDestroy");
+        if (mAutoLoginWaitingDlg != null) {
+            mAutoLoginWaitingDlg.dismiss();
+            mAutoLoginWaitingDlg = null;
+        }
         super.onDestroy();
         JuHeSdk.getInstance().onDestroy(this);
     }

@@ -1,6 +1,7 @@
 package com.zalrodor.gw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.bradanex.utils.H5GameApi;
+import com.draletor.gw.wxapi.WXEntryActivity;
 import com.tencent.smtt.sdk.QbSdk;
 
 import org.junit.Test;
@@ -50,5 +52,9 @@ public class AppTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("wx0a1b2c3d4e5f6a7b", H5GameApi.getInstance().getMetadata(activity, "GGOD_WX_APPID"));
         assertEquals("", H5GameApi.getInstance().getMetadata(activity, "NO_SUCH_KEY"));
+        // a manifest with no meta-data at all
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+        assertEquals("", H5GameApi.getInstance().getMetadata(activity, "GGOD_WX_APPID"));
+        assertNotNull(Robolectric.buildActivity(WXEntryActivity.class).setup().get());
     }
 }

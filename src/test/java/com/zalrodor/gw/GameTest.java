@@ -2,11 +2,13 @@ package com.zalrodor.gw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -18,8 +20,10 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -81,6 +85,19 @@ public class GameTest extends GameTestBase {
         page.startLoginOut("");
         openLoginScreen();
         assertEquals(View.INVISIBLE, game.findViewById(R.id.forum_context).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedGameShowsItsOwnWaitingDialog() throws Exception {
+        startServer(PORT_1, HYServer.settings());
+        ActivityController<H5X5GameActivity> controller = Robolectric.buildActivity(H5X5GameActivity.class).setup();
+        ProgressDialog first = H5X5GameActivity.mAutoLoginWaitingDlg;
+        controller.recreate();
+        assertNotSame(first, H5X5GameActivity.mAutoLoginWaitingDlg);
+        assertTrue(H5X5GameActivity.mAutoLoginWaitingDlg.isShowing());
+        // both activities' SDK inits answer: let them, so they reach no later test
+        waitForStartedActivity();
+        waitForStartedActivity();
     }
 
     @Test

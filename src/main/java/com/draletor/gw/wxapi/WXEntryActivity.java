@@ -38,7 +38,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             // The app ID comes from the GGOD_WX_APPID manifest meta-data. WX_APP_ID is static, so
             // if the lookup fails it keeps its previous value.
-            WX_APP_ID = appInfo.metaData.getString("GGOD_WX_APPID");
+            WX_APP_ID = appInfo.metaData == null ? null : appInfo.metaData.getString("GGOD_WX_APPID");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
