@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nordevik.interfaces.IContainerView;
 import com.nordevik.tools.HYGameAgeTipsModel;
 import com.nordevik.tools.HYGameWebApi;
+import com.nordevik.utils.HYGameConstants;
 import com.nordevik.utils.HYGameImp;
 import com.nordevik.utils.HYGameUtils;
 import com.nordevik.views.activitys.ContainerActivity;
@@ -47,7 +48,7 @@ public class HYGameDefaultLoginView implements IContainerView {
         HYGameUtils.setImageURL(activity, nordevik_defaultlogin_logo, HYGameWebApi.getInstance().nordevikLogoUrl());
         // 版本号
         nordevik_defaultlogin_tv_version = (TextView) activity.findViewById(getIdentifier("nordevik_defaultlogin_tv_version", "id"));
-        nordevik_defaultlogin_tv_version.setText("V4.1.4");
+        nordevik_defaultlogin_tv_version.setText(HYGameConstants.HYGameSDK_VERSION);
         // 2. 获取支持的登录类型，1微信，2账号，3微信、账号
         switch (HYGameImp.instance().getLoginType()) {
             case 1:
