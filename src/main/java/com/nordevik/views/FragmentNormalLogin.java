@@ -22,8 +22,8 @@ public class FragmentNormalLogin extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final Activity activity = getActivity();
         View view = inflater.inflate(getIdentifier("nordevik_normal_login", "layout"), container, false);
-        final EditText account = (EditText) view.findViewById(getIdentifier("nordevik_normal_login_account", "id"));
-        final EditText password = (EditText) view.findViewById(getIdentifier("nordevik_normal_login_password", "id"));
+        final EditText account = view.findViewById(getIdentifier("nordevik_normal_login_account", "id"));
+        final EditText password = view.findViewById(getIdentifier("nordevik_normal_login_password", "id"));
         view.findViewById(getIdentifier("nordevik_normal_login_bt", "id")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

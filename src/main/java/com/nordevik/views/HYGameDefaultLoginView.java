@@ -44,10 +44,10 @@ public class HYGameDefaultLoginView implements IContainerView {
         activity.setContentView(getIdentifier("nordevik_default_login_view", "layout"));
         HYGameAgeTipsModel.instance().showAgeTipsIcon(activity);
         // 1. 渲染界面
-        ImageView nordevik_defaultlogin_logo = (ImageView) activity.findViewById(getIdentifier("nordevik_defaultlogin_logo", "id"));
+        ImageView nordevik_defaultlogin_logo = activity.findViewById(getIdentifier("nordevik_defaultlogin_logo", "id"));
         HYGameUtils.setImageURL(activity, nordevik_defaultlogin_logo, HYGameWebApi.getInstance().nordevikLogoUrl());
         // 版本号
-        nordevik_defaultlogin_tv_version = (TextView) activity.findViewById(getIdentifier("nordevik_defaultlogin_tv_version", "id"));
+        nordevik_defaultlogin_tv_version = activity.findViewById(getIdentifier("nordevik_defaultlogin_tv_version", "id"));
         nordevik_defaultlogin_tv_version.setText(HYGameConstants.HYGameSDK_VERSION);
         // 2. 获取支持的登录类型，1微信，2账号，3微信、账号
         switch (HYGameImp.instance().getLoginType()) {
@@ -70,7 +70,7 @@ public class HYGameDefaultLoginView implements IContainerView {
         }
         layoutInflater = LayoutInflater.from(activity);
         // 适配tab页
-        mTabHost = (HYGameFragmentTabHost) activity.findViewById(getIdentifier("nordevik_default_login_tabhost", "id"));
+        mTabHost = activity.findViewById(getIdentifier("nordevik_default_login_tabhost", "id"));
         // setup must run before any addTab call, because it binds the host to the fragment manager
         // and the content container.
         mTabHost.setup(activity, activity.getSupportFragmentManager(), getIdentifier("nordevik_default_login_realtabcontent", "id"));
@@ -88,7 +88,7 @@ public class HYGameDefaultLoginView implements IContainerView {
 
     private View getTabItemView(int index) {
         View view = layoutInflater.inflate(getIdentifier("nordevik_default_login_tab_item", "layout"), null);
-        TextView textView = (TextView) view.findViewById(getIdentifier("nordevik_default_login_tab_title_tv", "id"));
+        TextView textView = view.findViewById(getIdentifier("nordevik_default_login_tab_title_tv", "id"));
         textView.setText(mTextviewArray[index]);
         return view;
     }

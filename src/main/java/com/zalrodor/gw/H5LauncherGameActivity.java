@@ -38,8 +38,8 @@ public class H5LauncherGameActivity extends Activity {
             // SystemProperties is hidden API and is reached by reflection; any failure leaves
             // cpuType empty.
             Class<?> clz = Class.forName("android.os.SystemProperties");
-            Method method = clz.getDeclaredMethod("get", new Class<?>[]{String.class});
-            cpuType = (String) method.invoke(clz, new Object[]{"ro.product.cpu.abi"});
+            Method method = clz.getDeclaredMethod("get", String.class);
+            cpuType = (String) method.invoke(clz, "ro.product.cpu.abi");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -226,9 +226,9 @@ public class H5X5GameActivity extends Activity {
 
     @SuppressLint("NewApi")
     private void initWebView() {
-        mWebView = (WebView) findViewById(R.id.forum_context);
-        myProgressBar = (ProgressBar) findViewById(R.id.my_progress);
-        myProgressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+        mWebView = findViewById(R.id.forum_context);
+        myProgressBar = findViewById(R.id.my_progress);
+        myProgressBar1 = findViewById(R.id.progressBar1);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -426,7 +426,7 @@ public class H5X5GameActivity extends Activity {
                 ;
 
                 // 只打印token之前的部分
-                Log.d("kxd", "game_url = " + game_url.substring(String.format("https://juhesdk.3975ad.com/h5/game/newclient").length(), game_url.indexOf("&juhe_token=")));
+                Log.d("kxd", "game_url = " + game_url.substring("https://juhesdk.3975ad.com/h5/game/newclient".length(), game_url.indexOf("&juhe_token=")));
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -515,7 +515,7 @@ public class H5X5GameActivity extends Activity {
                 ;
 
                 // 只打印token之前的部分
-                Log.d("kxd", "1 game_url = " + game_url.substring(String.format("https://juhesdk.3975ad.com/h5/game/newclient").length(), game_url.indexOf("&juhe_token=")));
+                Log.d("kxd", "1 game_url = " + game_url.substring("https://juhesdk.3975ad.com/h5/game/newclient".length(), game_url.indexOf("&juhe_token=")));
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
